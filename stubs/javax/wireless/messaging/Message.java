@@ -1,0 +1,7 @@
+// Stand-in for the Wireless Messaging API.
+package javax.wireless.messaging;
+
+public interface Message
+{
+   String getAddress();
+}
