@@ -50,6 +50,8 @@ public class ReceiveSMS extends MIDlet implements CommandListener,MessageListene
 	   catch (Exception e)
 	   {
 		   e.printStackTrace();
+		   if(msgconn == null)
+			   recMess.setString("Cannot open port "+getPort);
 	   }
    }
 
@@ -95,7 +97,7 @@ public class ReceiveSMS extends MIDlet implements CommandListener,MessageListene
 
    }
 
-   public void run()
+   public synchronized void run()
    {
 	   try
 	   {

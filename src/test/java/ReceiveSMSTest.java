@@ -24,6 +24,8 @@ public class ReceiveSMSTest
 		   Thread.sleep(100);
 	   assertEquals("From: sms://+5550001",alert.getTitle());
 	   assertEquals("Recieved Messsage: \nHi",alert.getString());
+	   new ReceiveSMS().startApp();
+	   assertEquals("Cannot open port 50000",((Alert)MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent()).getString());
 	   midlet.commandAction(midlet.cmdExit,alert);
 	   new DatagramSocket(50000,loopback).close();
    }

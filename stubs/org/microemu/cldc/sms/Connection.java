@@ -32,9 +32,9 @@ public class Connection implements MessageConnection,ConnectionImplementation
 	   socket.receive(packet);
 	   String datagram = new String(packet.getData(),0,packet.getLength(),StandardCharsets.ISO_8859_1);
 	   int space = datagram.indexOf(' ');
-	   final String address = "sms://"+datagram.substring(0,Math.max(space,0));
-	   final byte[] payload = Arrays.copyOfRange(packet.getData(),space + 1,packet.getLength());
-	   final String text = new String(payload,StandardCharsets.UTF_8);
+	   String address = "sms://"+datagram.substring(0,Math.max(space,0));
+	   byte[] payload = Arrays.copyOfRange(packet.getData(),space + 1,packet.getLength());
+	   String text = new String(payload,StandardCharsets.UTF_8);
 	   if(listener != null)
 		   listener.notifyIncomingMessage(this);
 	   if(Arrays.equals(text.getBytes(StandardCharsets.UTF_8),payload))
