@@ -23,10 +23,10 @@ public class ReceiveSMS extends MIDlet implements CommandListener,MessageListene
    Command cmdExit = new Command(EXIT,Command.EXIT,2);
 
    private Alert recMess;
-   private String getPort = null;
+   private String port = null;
    public ReceiveSMS()
    {
-	   getPort = getAppProperty("portNo");
+	   port = getAppProperty("portNo");
 	   display = Display.getDisplay(this);
 	   recMess = new Alert("Message");
 	   recMess.setString("Waiting for SMS");
@@ -40,7 +40,7 @@ public class ReceiveSMS extends MIDlet implements CommandListener,MessageListene
 	   display.setCurrent(recMess);
 	   try
 	   {//	Opening the connection
-		   msgconn = (MessageConnection)Connector.open("sms://:"+getPort);
+		   msgconn = (MessageConnection)Connector.open("sms://:"+port);
 		   msgconn.setMessageListener(this);
 		   thread = new Thread(this);
 		   // This first thread reads one message that may already be waiting; later ones are
@@ -51,7 +51,7 @@ public class ReceiveSMS extends MIDlet implements CommandListener,MessageListene
 	   {
 		   e.printStackTrace();
 		   if(msgconn == null)
-			   recMess.setString("Cannot open port "+getPort);
+			   recMess.setString("Cannot open port "+port);
 	   }
    }
 
